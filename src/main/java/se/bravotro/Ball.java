@@ -139,7 +139,7 @@ public Holder getHolder()
       Player currentPlayer = null;
       int directionX = 0;
       int directionY = 0;
-      Iterator<Field> fujaba__IterGameToIField = null;
+      Iterator<? extends Field> fujaba__IterGameToIField = null;
       Field hField = null;
       int iX = 0;
       int iY = 0;
