@@ -91,12 +91,10 @@ class LoginJobsTest extends SwtTestCase {
 	@Test
 	void invalidNamesShowAnErrorAndStayOnTheLogin() {
 		List<String> dialogs = new ArrayList<>();
-		Button[] start = new Button[1];
 		queueWhen(this::ready, () -> {
-			start[0] = screen.getStartButton();
 			for (String[] names : new String[][] {{"", "Ben"}, {"Player 1", "Ben"}, {"Ann", "Player 2"}, {"Ann", "Ann"}}) {
 				enterNames(names[0], names[1]);
-				dialogs.add(dialogOf(() -> fire(start[0], SWT.Selection)));
+				dialogs.add(dialogOf(() -> fire(screen.getStartButton(), SWT.Selection)));
 				assertFalse(screen.getStartGameShell().isDisposed());
 			}
 		}, this::close);
@@ -110,7 +108,7 @@ class LoginJobsTest extends SwtTestCase {
 
 	@Test
 	void twoNamesStartTheGameOnTheBoard() {
-		String[] seen = new String[4];
+		String[] seen = new String[5];
 		queueWhen(this::ready, () -> {
 			enterNames("Ann", "Ben");
 			queueWhen(() -> shellTitled("Diaballik") != null && all(shellTitled("Diaballik"), Button.class).get(0).isListening(SWT.Selection), () -> {
@@ -118,13 +116,15 @@ class LoginJobsTest extends SwtTestCase {
 				Shell board = shellTitled("Diaballik");
 				assertNotNull(board);
 				Player current = game.getCurrentPlayer();
-				int empty = 0, red = 0, green = 0, redBall = 0, greenBall = 0;
+				// The fields' labels stand row by row from y=1; r and g are holders, capitals hold the ball.
+				StringBuilder rows = new StringBuilder();
 				for (Label label : all(board, Label.class)) {
-					if (label.getImage() == image("fieldEmpty")) empty++;
-					if (label.getImage() == image("fieldRedHolder")) red++;
-					if (label.getImage() == image("fieldGreenHolder")) green++;
-					if (label.getImage() == imageWithBall("Red")) redBall++;
-					if (label.getImage() == imageWithBall("Green")) greenBall++;
+					Image image = label.getImage();
+					if (image != null) {
+						rows.append(image == image("fieldEmpty") ? '.' : image == image("fieldRedHolder") ? 'r'
+								: image == imageWithBall("Red") ? 'R' : image == image("fieldGreenHolder") ? 'g'
+								: image == imageWithBall("Green") ? 'G' : '?');
+					}
 					if (current.getName().equals(label.getText())) {
 						seen[0] = label.getText();
 						seen[1] = label.getBackground().getRed() == 255 ? "Red" : "Green";
@@ -133,7 +133,7 @@ class LoginJobsTest extends SwtTestCase {
 						seen[2] = label.getText();
 					}
 				}
-				assertEquals(List.of(15, 4, 1, 4, 1), List.of(empty, red, redBall, green, greenBall));
+				seen[4] = rows.toString();
 				Button skip = all(board, Button.class).get(0);
 				seen[3] = skip.getText() + " " + skip.getEnabled();
 				board.dispose();
@@ -147,6 +147,7 @@ class LoginJobsTest extends SwtTestCase {
 		assertEquals(current.getColor(), seen[1]);
 		assertEquals("Actions left: 2 move(s), 1 pass", seen[2]);
 		assertEquals("Skip false", seen[3]);
+		assertEquals("rrRrr" + "....." + "....." + "....." + "ggGgg", seen[4]);
 	}
 
 	@Test
