@@ -273,6 +273,8 @@ public Holder getHolder()
          }
       catch (de.upb.tools.sdm.JavaSDMException fujaba__InternalException)
          { fujaba__Success = false; }
+      if (!(fujaba__Success))
+         { return false; }
 
       // step over the free fields in the direction of h
       while (true)
@@ -338,8 +340,8 @@ public Holder getHolder()
             { fujaba__Success = false; }
          }
       
-      // If an earlier block failed, game or pass stays null and the ensures below fail, so the
-      // method returns false.
+      // The blocks before the scan have returned false if they failed; this one checks that h
+      // stands where the scan stopped.
       try
         {
         fujaba__Success = false;

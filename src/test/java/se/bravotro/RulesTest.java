@@ -87,6 +87,17 @@ class RulesTest {
 	}
 
 	@Test
+	void aRefusedPassEndsBeforeTheScanOfTheLine() {
+		// A pass to the ball's own holder fails; the scan from (0,0) must not then accept it.
+		Field corner = new Field();
+		game.addToFields(corner);
+		Holder carrier = current.getBall().getHolder();
+		carrier.setField(corner);
+		assertFalse(current.getBall().pass(carrier));
+		assertEquals(3, current.sizeOfActions());
+	}
+
+	@Test
 	void checkEndNeedsTheBallOnAStartFieldOfTheOtherPlayer() {
 		assertFalse(game.checkEnd());
 
