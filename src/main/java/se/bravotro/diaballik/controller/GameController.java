@@ -111,7 +111,12 @@ public class GameController extends AbstractController {
 			@Override
 			public void widgetSelected(SelectionEvent event) {
 				// Skipping ends the turn like using all actions: the next player gets two moves
-				// and one pass.
+				// and one pass. A holder left selected is let go, as after a second click.
+				Field selectedField = GameController.this.game.getSelectedField();
+				if(selectedField != null) {
+					Util.findLabelForField(GameController.this.mainScreen, selectedField).setEnabled(true);
+					GameController.this.game.setSelectedField(null);
+				}
 				GameController.this.game.getCurrentPlayer().removeAllFromActions();
 				GameController.this.game.setCurrentPlayer(GameController.this.game.getCurrentPlayer().getNext());
 				GameController.this.game.getCurrentPlayer()
