@@ -91,9 +91,8 @@ class RulesTest {
 		// A pass to the ball's own holder fails; the scan from (0,0) must not then accept it.
 		Field corner = new Field();
 		game.addToFields(corner);
-		Holder carrier = current.getBall().getHolder();
-		carrier.setField(corner);
-		assertFalse(current.getBall().pass(carrier));
+		current.getBall().getHolder().setField(corner);
+		assertRefusedPass(0, 0);
 		assertEquals(3, current.sizeOfActions());
 	}
 
