@@ -36,18 +36,17 @@ public class Action
        if (this.player != value)
           {
           Player oldValue = this.player;
-          Action source =  this;
           if (this.player != null)
              {
              // Clearing the field before notifying the old Player makes its call back into
              // setPlayer see no change and return.
              this.player = null;
-             oldValue.removeFromActions(source);
+             oldValue.removeFromActions(this);
              }
           this.player = value;
           if (value != null)
              {
-             value.addToActions(source);
+             value.addToActions(this);
              }
           changed = true;
           }

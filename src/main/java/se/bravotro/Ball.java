@@ -39,7 +39,6 @@ public class Ball
       if (this.player != value)
          {
          Player oldValue = this.player;
-         Ball source =  this;
          if (this.player != null)
             {
             // Nulling first means the old partner's call back into this setter finds nothing to
@@ -50,7 +49,7 @@ public class Ball
          this.player = value;
          if (value != null)
             {
-            value.setBall(source);
+            value.setBall(this);
             }
          changed = true;
          }
@@ -92,7 +91,6 @@ public boolean setHolder(Holder value)
    if (this.holder != value)
       {
       Holder oldValue = this.holder;
-      Ball source =  this;
       if (this.holder != null)
          {
          this.holder = null;
@@ -101,7 +99,7 @@ public boolean setHolder(Holder value)
       this.holder = value;
       if (value != null)
          {
-         value.setBall(source);
+         value.setBall(this);
          }
       changed = true;
       }

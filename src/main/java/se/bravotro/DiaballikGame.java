@@ -463,7 +463,6 @@ public class DiaballikGame implements PropertyChangeClient  {
 		boolean callResult = false;
 		if (winner != new_winner) {
 			Player oldWinner = winner;
-			DiaballikGame _this = this;
 			if (winner != null) {
 				winner = null;
 				oldWinner.setWonGame(null);
@@ -494,7 +493,6 @@ public class DiaballikGame implements PropertyChangeClient  {
 		boolean callResult = false;
 		if (currentPlayer != new_currentPlayer) {
 			Player oldCurrentPlayer = currentPlayer;
-			DiaballikGame _this = this;
 			if (currentPlayer != null) {
 				currentPlayer = null;
 				oldCurrentPlayer.setCurrentGame(null);
@@ -688,7 +686,6 @@ public class DiaballikGame implements PropertyChangeClient  {
 		boolean callResult = false;
 		if (selectedField != new_selectedField) {
 			Field oldSelectedField = selectedField;
-			DiaballikGame _this = this;
 			if (selectedField != null) {
 				selectedField = null;
 				oldSelectedField.setGame(null);

@@ -112,7 +112,6 @@ public class Field implements PropertyChangeClient  {
 		boolean callResult = false;
 		if (diaballikGame != new_diaballikGame) {
 			DiaballikGame oldDiaballikGame = diaballikGame;
-			Field _this = this;
 			if (diaballikGame != null) {
 				diaballikGame = null;
 				oldDiaballikGame.removeFromFields(this);
@@ -143,7 +142,6 @@ public class Field implements PropertyChangeClient  {
 		boolean callResult = false;
 		if (holder != new_holder) {
 			Holder oldHolder = holder;
-			Field _this = this;
 			if (holder != null) {
 				holder = null;
 				oldHolder.setField(null);
@@ -178,7 +176,6 @@ public class Field implements PropertyChangeClient  {
 		boolean callResult = false;
 		if (game != new_game) {
 			DiaballikGame oldGame = game;
-			Field _this = this;
 			if (game != null) {
 				game = null;
 				oldGame.setSelectedField(null);

@@ -166,8 +166,6 @@ public class Holder implements PropertyChangeClient
       if (this.ball != value)
       {
          Ball oldValue = this.ball;
-         Holder source = this;
-
 
          // The field is set to null before the partner is told. If the partner calls back into
          // setBall(null), the != guard stops the call there and no recursion happens.
@@ -215,8 +213,6 @@ public class Holder implements PropertyChangeClient
       if (this.field != value)
       {
          Field oldValue = this.field;
-         Holder source = this;
-
 
          // Uses the same null-first order as setBall, so a call back from Field.setHolder ends at
          // the guard.
@@ -262,8 +258,6 @@ public class Holder implements PropertyChangeClient
       if (this.player != value)
       {
          Player oldValue = this.player;
-         Holder source = this;
-
 
          // This is a to-many partner. The holder is removed from the old player's holders set
          // before it is added to the new one's.

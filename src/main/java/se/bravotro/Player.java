@@ -101,8 +101,6 @@ public class Player implements PropertyChangeClient
       if (this.wonGame != value)
       {
          DiaballikGame oldValue = this.wonGame;
-         Player source = this;
-
 
          // Clearing the field before oldValue.setWinner(null) means that a call back into
          // setWonGame(null) ends at the != guard.
@@ -148,8 +146,6 @@ public class Player implements PropertyChangeClient
       if (this.currentGame != value)
       {
          DiaballikGame oldValue = this.currentGame;
-         Player source = this;
-
 
          if (this.currentGame != null)
          {
@@ -193,8 +189,6 @@ public class Player implements PropertyChangeClient
       if (this.game != value)
       {
          DiaballikGame oldValue = this.game;
-         Player source = this;
-
 
          // game is the membership link. currentGame and wonGame are separate links to the same
          // kind of object, and this setter leaves them unchanged.
@@ -348,8 +342,6 @@ public class Player implements PropertyChangeClient
       if (this.ball != value)
       {
          Ball oldValue = this.ball;
-         Player source = this;
-
 
          if (this.ball != null)
          {
@@ -606,8 +598,6 @@ public class Player implements PropertyChangeClient
       if (this.next != value)
       {
          Player oldValue = this.next;
-         Player source = this;
-
 
          if (this.next != null)
          {
@@ -651,8 +641,6 @@ public class Player implements PropertyChangeClient
       if (this.previous != value)
       {
          Player oldValue = this.previous;
-         Player source = this;
-
 
          // Uses the mirror of setNext. The field is set to null first, so oldValue.setNext(null)
          // ends at the guard when it calls back.

@@ -23,8 +23,6 @@ public class StartField extends Field
       if (this.player != value)
       {
          Player oldValue = this.player;
-         StartField source = this;
-
 
          if (this.player != null)
          {
