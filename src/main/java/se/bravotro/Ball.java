@@ -295,7 +295,7 @@ public Holder getHolder()
                {
                try
                   {
-                  iField = (Field) fujaba__IterGameToIField.next();
+                  iField = fujaba__IterGameToIField.next();
                   // pre: iField != null;
                   de.upb.tools.sdm.JavaSDM.ensure(iField != null);
                   

@@ -375,7 +375,6 @@ public class DiaballikGame implements PropertyChangeClient  {
 	
 		try {
 			callResult = false;
-			callResult = false;
 			
 			// find a player p with ball b and a start field f such that
 			// the owner of f is another player of this game,

@@ -37,7 +37,7 @@ public class Holder implements PropertyChangeClient
          fujaba__Success = false;
          // A holder that carries the ball may not move.
          de.upb.tools.sdm.JavaSDM.ensure(this.getBall() == null);
-         p1 = (Player) this.getPlayer();
+         p1 = this.getPlayer();
          de.upb.tools.sdm.JavaSDM.ensure(p1 != null);
          fujaba__Success = false;
          // Any Move among the player's actions satisfies this. Other actions, such as Pass, make
