@@ -47,7 +47,7 @@ public class LoginController extends AbstractController {
 	}
 
 	@Override
-	public void propertyChange(PropertyChangeEvent arg0) {
+	public void propertyChange(PropertyChangeEvent event) {
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class DiaballikStartScreen
 	private Button				btnExit;
 	private Label				lblDiaballik;
 	private Label				lblRedPlayerImg;
-	private Label				lblGreenPLayerImg;
+	private Label				lblGreenPlayerImg;
 
 	/**
 	 * This class shows a placeholder text. It clears the placeholder when the field gains focus
@@ -65,8 +65,7 @@ public class DiaballikStartScreen
 		 */
 		private Text getText(FocusEvent e)
 		{
-			Text t = (Text) e.widget;
-			return t;
+			return (Text) e.widget;
 		}
 	}
 
@@ -153,9 +152,9 @@ public class DiaballikStartScreen
 		gd_txtPlayer1.widthHint = 334;
 		txtPlayer1.setLayoutData(gd_txtPlayer1);
 
-		lblGreenPLayerImg = new Label(playerNamesPane, SWT.NONE);
-		lblGreenPLayerImg.setImage(SWTResourceManager.getImage(DiaballikStartScreen.class, "/img/greenPlayer.png"));
-		lblGreenPLayerImg.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
+		lblGreenPlayerImg = new Label(playerNamesPane, SWT.NONE);
+		lblGreenPlayerImg.setImage(SWTResourceManager.getImage(DiaballikStartScreen.class, "/img/greenPlayer.png"));
+		lblGreenPlayerImg.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
 
 		txtPlayer2 = new Text(playerNamesPane, SWT.BORDER | SWT.CENTER);
 		txtPlayer2.setForeground(SWTResourceManager.getColor(SWT.COLOR_WIDGET_BORDER));
